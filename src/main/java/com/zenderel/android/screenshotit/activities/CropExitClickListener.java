@@ -1,0 +1,22 @@
+package com.zenderel.android.screenshotit.activities;
+
+import android.content.DialogInterface;
+
+import unnamed.ActivityTransitions;
+
+final class CropExitClickListener implements DialogInterface.OnClickListener {
+
+	final Crop crop;
+	
+	CropExitClickListener(Crop crop) {
+		this.crop = crop;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		crop.finish();
+		// Called after finish; keep this order, since the closing transition is overridden only
+		// once finish has run.
+		ActivityTransitions.overridePendingTransition(crop);
+    }
+}

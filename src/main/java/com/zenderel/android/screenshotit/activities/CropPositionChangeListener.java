@@ -1,0 +1,20 @@
+package com.zenderel.android.screenshotit.activities;
+
+import unnamed.PositionChangeListener;
+
+/**
+ * Forwards each position value unchanged to the crop view, with no range check.
+ */
+final class CropPositionChangeListener implements PositionChangeListener {
+
+	final Crop crop;
+	
+	CropPositionChangeListener(Crop crop) {
+		this.crop = crop;
+	}
+	
+	@Override
+	public final void onPositionChanged(int i) {
+		crop.cropView.setPosition(i);
+	}
+}

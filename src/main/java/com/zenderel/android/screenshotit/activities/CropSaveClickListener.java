@@ -1,0 +1,37 @@
+package com.zenderel.android.screenshotit.activities;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.Toast;
+
+import com.edwardkimd.android.screenshotitfull.R;
+
+/**
+ * Saves the whole bitmap rather than a selected area, then closes the dialog and the Crop
+ * activity.
+ */
+final class CropSaveClickListener implements View.OnClickListener {
+
+	final Crop crop;
+	
+	CropSaveClickListener(Crop crop) {
+		this.crop = crop;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		boolean showSaveToast = crop.preferences.getBoolean("preview", true);
+		boolean screenShotEdit = crop.preferences.getBoolean("edit_after_save", true);
+		String cropId = crop.saveCroppedImage(new Rect(0, 0, crop.bitmap.getWidth(), crop.bitmap.getHeight()), showSaveToast);
+		// Either preference turns the toast on; both default to true when unset.
+		if (showSaveToast || screenShotEdit) {
+			String toastText = crop.getString(R.string.screenshot_saved, cropId);
+			// 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
+			Toast toast = Toast.makeText(crop, toastText, 0);
+			toast.setGravity(17, 0, 0);
+			toast.show();
+		}
+		crop.dialog.dismiss();
+		crop.finish();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A mutable int holder.
+ */
+final class IntBox {
+    public int value;
+}

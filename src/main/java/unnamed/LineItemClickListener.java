@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+// For the line list
+final class LineItemClickListener implements AdapterView.OnItemClickListener {
+	final ColorWidthDialog dialog;
+
+	LineItemClickListener(ColorWidthDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+		Log.i("function", "onItemClick");
+		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFF000000, 0xFF000000});
+		gd.setCornerRadius(dialog.lineWidths[dialog.selectedLineIndex]);
+		parent.getChildAt(dialog.selectedLineIndex).setBackgroundDrawable(gd);
+		dialog.selectedLineIndex = position;
+		gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFFFF8F00, 0xFFFF8F00});
+		gd.setCornerRadius(dialog.lineWidths[dialog.selectedLineIndex]);
+		parent.getChildAt(dialog.selectedLineIndex).setBackgroundDrawable(gd);
+	}
+}
