@@ -22,6 +22,10 @@ public final class LicenseChecker {
 		context.startActivity(i2);
 	}
 	
+	// SKELETON: to be written (issue 7).
+	public final void check(LicenseHandler handler) {
+	}
+
 	public final void checkLicense(String activation_code) {
 		if(deviceId != null) {
 			ResponseHandler responseHandler = HttpPoster.createResponseHandler(handler);

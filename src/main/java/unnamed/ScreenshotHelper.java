@@ -318,8 +318,8 @@ public final class ScreenshotHelper
 						
 						// Probes 5 to 9 capture nothing; they only query ScreenShotService or the
 						// package manager.
-						boolean enabled = ScreenShotService.isEnabled("sh");
-						String port = ScreenShotService.getPort("sh");						
+						boolean enabled = ScreenShotService.isAdbdRunning("sh");
+						String port = ScreenShotService.getAdbPort("sh");						
 						
 						// Port "-1" counts as unavailable even when the service reports enabled.
 						if (!enabled || port.equals("-1")) {
@@ -335,7 +335,7 @@ public final class ScreenshotHelper
 						boolean useScreenshotProcess = false;
 						
 						try {
-							useScreenshotProcess = ScreenShotService.canUseScreenshotProcess("sh");
+							useScreenshotProcess = ScreenShotService.isScreenshotProcessRunning("sh");
 						} catch (Exception e) {
 							useScreenshotProcess = false;
 						}

@@ -18,7 +18,7 @@ final class CountdownFinishedReceiver extends BroadcastReceiver {
 		// Does nothing when no button service connection is held.
 		if (countdown.buttonServiceConnection != null) {
 			// The finished flag is set before unbinding so the connection has it first.
-			countdown.buttonServiceConnection.setCountdownFinished(true);
+			countdown.buttonServiceConnection.setButtonHidden(true);
 			countdown.unbindService(countdown.buttonServiceConnection);
 			
 			// Lets the activity update its own state once the unbind is done.

@@ -2,7 +2,7 @@ package com.zenderel.android.screenshotit.activities;
 
 import android.content.DialogInterface;
 
-import unnamed.ActivityTransitions;
+import unnamed.CompatUtils;
 
 final class CropExitClickListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ final class CropExitClickListener implements DialogInterface.OnClickListener {
 		crop.finish();
 		// Called after finish; keep this order, since the closing transition is overridden only
 		// once finish has run.
-		ActivityTransitions.overridePendingTransition(crop);
+		CompatUtils.overridePendingTransition(crop);
     }
 }

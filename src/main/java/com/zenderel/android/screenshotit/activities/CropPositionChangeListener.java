@@ -3,7 +3,8 @@ package com.zenderel.android.screenshotit.activities;
 import unnamed.PositionChangeListener;
 
 /**
- * Forwards each position value unchanged to the crop view, with no range check.
+ * Forwards the line width chosen in ColorWidthDialog unchanged to the crop view, with no range
+ * check.
  */
 final class CropPositionChangeListener implements PositionChangeListener {
 
@@ -15,6 +16,6 @@ final class CropPositionChangeListener implements PositionChangeListener {
 	
 	@Override
 	public final void onPositionChanged(int i) {
-		crop.cropView.setPosition(i);
+		crop.cropView.setStrokeSize(i);
 	}
 }

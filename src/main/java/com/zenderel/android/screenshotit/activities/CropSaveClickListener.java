@@ -22,7 +22,7 @@ final class CropSaveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		boolean showSaveToast = crop.preferences.getBoolean("preview", true);
 		boolean screenShotEdit = crop.preferences.getBoolean("edit_after_save", true);
-		String cropId = crop.saveCroppedImage(new Rect(0, 0, crop.bitmap.getWidth(), crop.bitmap.getHeight()), showSaveToast);
+		String cropId = crop.saveImage(new Rect(0, 0, crop.image.getWidth(), crop.image.getHeight()), showSaveToast);
 		// Either preference turns the toast on; both default to true when unset.
 		if (showSaveToast || screenShotEdit) {
 			String toastText = crop.getString(R.string.screenshot_saved, cropId);
@@ -31,7 +31,7 @@ final class CropSaveClickListener implements View.OnClickListener {
 			toast.setGravity(17, 0, 0);
 			toast.show();
 		}
-		crop.dialog.dismiss();
+		crop.optionsDialog.dismiss();
 		crop.finish();
 	}
 }

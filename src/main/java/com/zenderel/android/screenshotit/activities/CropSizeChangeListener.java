@@ -3,7 +3,7 @@ package com.zenderel.android.screenshotit.activities;
 import unnamed.SizeChangeListener;
 
 /**
- * Forwards each size value unchanged to the crop view, with no range check.
+ * Forwards the colour chosen in ColorWidthDialog unchanged to the crop view, with no range check.
  */
 final class CropSizeChangeListener implements SizeChangeListener {
 
@@ -15,6 +15,6 @@ final class CropSizeChangeListener implements SizeChangeListener {
 	
 	@Override
 	public final void onSizeChanged(int i) {
-		crop.cropView.setSize(i);
+		crop.cropView.setPaintColor(i);
 	} 
 }

@@ -124,6 +124,14 @@ public class ScreenShotCountdown extends Activity {
 		CompatUtils.overridePendingTransition(this);
 	}
 
+	/**
+	 * Called once CountdownFinishedReceiver has unbound the button service, so a second broadcast
+	 * finds no connection and does not unbind again.
+	 */
+	void onButtonServiceUnbound() {
+		buttonServiceConnection = null;
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);

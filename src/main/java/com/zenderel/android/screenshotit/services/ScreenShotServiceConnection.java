@@ -5,37 +5,37 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Each forwarder calls the service method in its body, whatever its own name. For example,
- * setButtonSize runs takeScreenshot and setFrameRate runs setShakeThreshold. All calls are dropped
- * while unbound.
+ * Forwards the settings screen's and the countdown's calls to the bound screenshot service. For
+ * example, takeScreenShot runs takeScreenshot and setOpacity runs setShakeThreshold. All calls are
+ * dropped while unbound.
  */
 public final class ScreenShotServiceConnection implements ServiceConnection {
   private ScreenShotService service;
 
-  public final void setButtonSize(int size) {
+  public final void takeScreenShot(int size) {
     if (service != null) {
       service.takeScreenshot(size);
     }
   }
 
-  public final void setButtonHidden(boolean hidden) {
+  public final void setBooleanOption(boolean hidden) {
     if (service != null) {
       service.refreshNotification(hidden);
     }
   }
 
-  public final void setCountdown(int time) {
+  public final void setOverlaySize(int time) {
     if (service != null) {
       service.notifyWithDelay(time);
     }
   }
 
-  public final void setStickyOverlay(boolean hidden) {
+  public final void setShakeEnabled(boolean hidden) {
     if (service != null) {
       service.setShakeEnabled(hidden);
     }
   }
-  public final void setFrameRate(int frameRate) {
+  public final void setOpacity(int frameRate) {
     if (service != null) {
       service.setShakeThreshold(frameRate);
     }

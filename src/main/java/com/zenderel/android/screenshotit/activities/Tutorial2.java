@@ -1,0 +1,8 @@
+package com.zenderel.android.screenshotit.activities;
+
+import android.app.Activity;
+
+// SKELETON: to be written (issue 6).
+public class Tutorial2 extends Activity {
+	boolean firstRun;
+}

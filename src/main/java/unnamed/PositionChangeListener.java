@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PositionChangeListener {
+	void onPositionChanged(int position);
+}
