@@ -47,4 +47,18 @@ public final class AgentConfig {
     public static int getTimeout() {
         return timeout;
     }
+
+    /**
+     * Returns the host of the capture agent.
+     */
+    public static String getHost() {
+        return host;
+    }
+
+    /**
+     * Returns the port of the capture agent.
+     */
+    public static int getPrimaryPort() {
+        return primaryPort;
+    }
 }

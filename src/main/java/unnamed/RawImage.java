@@ -42,7 +42,8 @@ public final class RawImage {
 		for(int x = 0; x < width; x++) {
 		    int endianSwappedRawInt = Short.reverseBytes(rawBuffer.getShort());
 		    int red = (endianSwappedRawInt & redMask) >> totalRedRShift;
-		    int blue = (endianSwappedRawInt & blueMask) >> totalBlueRShift;
+		    // A channel of fewer than 8 bits at a low offset (565 blue) is shifted left.
+		    int blue = totalBlueRShift < 0 ? (endianSwappedRawInt & blueMask) << -totalBlueRShift : (endianSwappedRawInt & blueMask) >> totalBlueRShift;
 		    int green = (endianSwappedRawInt & greenMask) >> totalGreenRShift;
 		    int alpha;
 		    if(alphaBits == 0) {

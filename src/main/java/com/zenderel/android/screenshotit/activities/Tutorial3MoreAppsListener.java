@@ -1,16 +1,27 @@
 package com.zenderel.android.screenshotit.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-// SKELETON: to be written (issue 6).
-final class Tutorial3MoreAppsListener implements View.OnClickListener {
-	final Tutorial3 tutorial3;
+/**
+ * Opens a store search for the developer's other apps.
+ */
+final class Tutorial3MoreAppsListener implements View.OnClickListener
+{
 
-	Tutorial3MoreAppsListener(Tutorial3 tutorial3) {
-		this.tutorial3 = tutorial3;
-	}
+    Tutorial3MoreAppsListener( Tutorial3 tutorial3 )
+    {
+        this.tutorial3 = tutorial3;
+    }
 
-	@Override
-	public final void onClick(View view) {
-	}
+    @Override
+    public final void onClick( View view )
+    {
+        Intent launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://search?q=pub:Sample%20Developer" ) );
+
+        tutorial3.startActivity( launchIntent );
+    }
+
+    final Tutorial3 tutorial3;
 }

@@ -1,16 +1,27 @@
 package com.zenderel.android.screenshotit.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-// SKELETON: to be written (issue 6).
-final class Tutorial3ReviewListener implements View.OnClickListener {
-	final Tutorial3 tutorial3;
+/**
+ * Opens the app's store page.
+ */
+final class Tutorial3ReviewListener implements View.OnClickListener
+{
 
-	Tutorial3ReviewListener(Tutorial3 tutorial3) {
-		this.tutorial3 = tutorial3;
-	}
+    Tutorial3ReviewListener( Tutorial3 tutorial3 )
+    {
+        this.tutorial3 = tutorial3;
+    }
 
-	@Override
-	public final void onClick(View view) {
-	}
+    @Override
+    public final void onClick( View view )
+    {
+        Intent launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=com.example.android.screenshotitfull" ) );
+
+        tutorial3.startActivity( launchIntent );
+    }
+
+    final Tutorial3 tutorial3;
 }

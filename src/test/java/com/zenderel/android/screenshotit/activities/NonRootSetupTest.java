@@ -1,0 +1,96 @@
+package com.zenderel.android.screenshotit.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.edwardkimd.android.screenshotitfull.R;
+
+import device.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+import unnamed.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class NonRootSetupTest {
+
+	@After
+	public void resetSequence() {
+		AppConstants.sequence = 0;
+	}
+
+	@Test
+	public void macAndWindowsOpenTheirScreensAndAnOkResultPassesUp() {
+		NonRootMethod m = Robolectric.buildActivity(NonRootMethod.class).setup().get();
+		ShadowActivity s = shadowOf(m);
+		m.findViewById(R.id.windows).performClick();
+		ShadowActivity.IntentForResult win = s.getNextStartedActivityForResult();
+		assertEquals(NonRootWindowsMethod.class.getName(), win.intent.getComponent().getClassName());
+		s.receiveResult(win.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(m.isFinishing());
+
+		m.findViewById(R.id.mac).performClick();
+		ShadowActivity.IntentForResult mac = s.getNextStartedActivityForResult();
+		assertEquals(NonRootMacMethod.class.getName(), mac.intent.getComponent().getClassName());
+		s.receiveResult(mac.intent, Activity.RESULT_OK, new Intent().putExtra("setup_finished", true));
+		assertTrue(m.isFinishing());
+		assertEquals(Activity.RESULT_OK, s.getResultCode());
+		assertTrue(s.getResultIntent().getBooleanExtra("setup_finished", false));
+	}
+
+	private static String windowsText() {
+		NonRootWindowsMethod w = Robolectric.buildActivity(NonRootWindowsMethod.class).setup().get();
+		return ((TextView) w.findViewById(R.id.windows_tutorial_1_1)).getText().toString();
+	}
+
+	@Test
+	public void windowsScreenShowsTheDriverLinkOfTheModel() {
+		assertTrue(windowsText().contains("/sdk/oem-usb.html"));
+		ShadowBuild.setModel("Nexus One");
+		String known = windowsText();
+		assertTrue(known.contains("/sdk/win-usb.html"));
+		assertTrue(known.contains("Installing the USB Driver"));
+	}
+
+	@Test
+	public void testWithoutTheDeviceShowsTheFailureAndStays() {
+		NonRootMacMethod mac = Robolectric.buildActivity(NonRootMacMethod.class).setup().get();
+		mac.findViewById(R.id.done).performClick();
+		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(mac.getString(R.string.setup_failed_message_mac), alert.getMessage().toString());
+		assertFalse(mac.isFinishing());
+		assertEquals(0, AppConstants.sequence);
+		mac.findViewById(R.id.previous).performClick();
+		assertTrue(mac.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(mac).getResultCode());
+	}
+
+	private static void assertSetupPasses(Activity a, int sequence) {
+		a.findViewById(R.id.done).performClick();
+		assertEquals(sequence, AppConstants.sequence);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("setup_finished", false));
+	}
+
+	@Test
+	public void testWithTheAgentPicksTheAgentAndWithAdbdPicksAdbd() throws Exception {
+		try (DeviceStandIn d = DeviceStandIn.start(false, true)) {
+			assertSetupPasses(Robolectric.buildActivity(NonRootWindowsMethod.class).setup().get(), 6);
+		}
+		try (DeviceStandIn d = DeviceStandIn.start(true, false)) {
+			assertSetupPasses(Robolectric.buildActivity(NonRootMacMethod.class).setup().get(), 5);
+		}
+	}
+}
