@@ -1,6 +1,6 @@
+// Stand-in for the phone's adbd "framebuffer:" service and capture agent, for tests (not a device).
 package device;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -121,13 +121,13 @@ public final class DeviceStandIn implements Closeable {
 
 	private static void playAdbd(InputStream in, OutputStream out) throws IOException {
 		DataInputStream data = new DataInputStream(in);
-		int[] message = read(data);
+		int[] message = new int[6];
+		read(data, message);
 		if (message[0] != CNXN) {
 			return;
 		}
 		send(out, CNXN, 0x01000000, 4096, "device::\0".getBytes(StandardCharsets.US_ASCII));
-		message = read(data);
-		String service = new String(payload, 0, payload.length, StandardCharsets.US_ASCII);
+		String service = new String(read(data, message), StandardCharsets.US_ASCII);
 		if (message[0] != OPEN || !service.startsWith("framebuffer:")) {
 			send(out, CLSE, 0, message[1], new byte[0]);
 			return;
@@ -138,27 +138,28 @@ public final class DeviceStandIn implements Closeable {
 		for (int at = 0; at < fb.length; at += 4096) {
 			byte[] chunk = java.util.Arrays.copyOfRange(fb, at, Math.min(fb.length, at + 4096));
 			send(out, WRTE, local, remote, chunk);
-			if (read(data)[0] != OKAY) {
+			read(data, message);
+			if (message[0] != OKAY) {
 				return;
 			}
 		}
 		send(out, CLSE, local, remote, new byte[0]);
 	}
 
-	private static byte[] payload = new byte[0];
-
-	/** Reads one message; its data is left in payload. */
-	private static int[] read(DataInputStream in) throws IOException {
+	/** Reads one message's header into message and returns its data. */
+	private static byte[] read(DataInputStream in, int[] message) throws IOException {
 		byte[] head = new byte[24];
 		in.readFully(head);
 		ByteBuffer buffer = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
-		int[] message = {buffer.getInt(), buffer.getInt(), buffer.getInt(), buffer.getInt(), buffer.getInt(), buffer.getInt()};
+		for (int i = 0; i < 6; i++) {
+			message[i] = buffer.getInt();
+		}
 		if ((message[0] ^ 0xffffffff) != message[5]) {
 			throw new IOException("bad magic");
 		}
-		payload = new byte[message[3]];
+		byte[] payload = new byte[message[3]];
 		in.readFully(payload);
-		return message;
+		return payload;
 	}
 
 	private static void send(OutputStream out, int command, int arg0, int arg1, byte[] data) throws IOException {

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +20,11 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenderel.android.screenshotit.activities.Crop;
+import com.zenderel.android.screenshotit.activities.ScreenShotCountdown;
 import com.edwardkimd.android.screenshotitfull.R;
 
 import device.DeviceStandIn;
@@ -30,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,13 +55,20 @@ public class ScreenShotServiceTest {
 		app = RuntimeEnvironment.getApplication();
 		service = Robolectric.setupService(ScreenShotService.class);
 		button = Robolectric.setupService(ScreenShotButtonService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenShotButtonService.class), button.onBind(null));
+		for (Service bound : new Service[] {service, button}) {
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, bound.getClass()),
+					new ComponentName(app, bound.getClass()), bound.onBind(null));
+		}
 	}
 
 	/** Takes a screenshot now and waits until Crop starts or the failure toast shows. */
 	private Intent capture(int method) throws Exception {
 		AppConstants.sequence = method;
 		service.takeScreenshot(0);
+		return awaitCrop();
+	}
+
+	private Intent awaitCrop() throws Exception {
 		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
@@ -86,6 +100,38 @@ public class ScreenShotServiceTest {
 		// not sticky: the button service is stopped and let go
 		assertEquals(ScreenShotButtonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertNull(service.buttonConnection);
+	}
+
+	@Test
+	public void aTapOnTheButtonCountsDownAndCaptures() throws Exception {
+		AppConstants.sequence = 1;
+		service.preferences.edit().putString("delay", "0").commit();
+		button.onStartCommand(null, 0, 0);
+		View view = ReflectionHelpers.getField(button, "button");
+		button.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		button.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(View.GONE, view.getVisibility());
+		// the countdown's thread asks after 200 ms; bound at once, as a phone is by then
+		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+		Intent countdown = shadowOf(app).getNextStartedActivity();
+		assertEquals(ScreenShotCountdown.class.getName(), countdown.getComponent().getClassName());
+		Robolectric.buildActivity(ScreenShotCountdown.class, countdown).setup();
+		assertStandInPixels(awaitCrop());
+	}
+
+	@Test
+	public void theNotificationOpensTheCountdownAndShowsTheDelay() {
+		service.preferences.edit().putBoolean("show_notification", true).putString("delay", "3").commit();
+		ServiceController<ScreenShotService> controller = Robolectric.buildService(ScreenShotService.class).create();
+		ShadowNotificationManager manager = shadowOf(app.getSystemService(NotificationManager.class));
+		Notification shown = manager.getAllNotifications().get(0);
+		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		assertEquals(ScreenShotCountdown.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(app.getString(R.string.capture_notification_text, 3), shadowOf(shown).getContentText());
+		controller.get().notifyWithDelay(10);
+		assertEquals(app.getString(R.string.capture_notification_text, 10), shadowOf(manager.getAllNotifications().get(0)).getContentText());
+		controller.destroy();
+		assertEquals(0, manager.size());
 	}
 
 	@Test
