@@ -8,6 +8,8 @@ set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 data=/data/data/com.example.android.screenshotitfull
 mkdir -p "$data" /dev/graphics
+# no adbd or agent runs until a test starts DeviceStandIn
+rm -rf "${DEVICE_STANDIN_DIR:-/tmp/device-standin}"
 python3 - <<'PY'
 w, h = 320, 470
 rows = []
