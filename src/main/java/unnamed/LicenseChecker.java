@@ -82,7 +82,6 @@ public final class LicenseChecker {
 						what = 1;
 					}
 				} catch (JSONException e) {
-					what = 3;
 					data.putString("error_message", e.getMessage());
 				}
 			}

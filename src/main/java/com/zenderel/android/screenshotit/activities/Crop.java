@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Menu;
@@ -198,16 +196,8 @@ public class Crop extends Activity implements DialogInterface.OnDismissListener 
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Intent open = new Intent(Intent.ACTION_VIEW);
 		open.setDataAndType(Uri.fromFile(new File(savedPath)), "image/" + format);
-		PendingIntent content = PendingIntent.getActivity(this, 0, open,
-				Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel("crop",
-					getString(R.string.crop_channel), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(this, "crop");
-		} else {
-			builder = new Notification.Builder(this);
-		}
+		PendingIntent content = PendingIntent.getActivity(this, 0, open, 0);
+		Notification.Builder builder = new Notification.Builder(this);
 		builder.setSmallIcon(android.R.drawable.ic_menu_gallery)
 				.setContentTitle(getString(R.string.crop_saved_title))
 				.setContentText(savedPath)

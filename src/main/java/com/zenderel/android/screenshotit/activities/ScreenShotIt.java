@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.Preference;
@@ -85,12 +84,7 @@ public class ScreenShotIt extends PreferenceActivity {
 		updateSaveDirectorySummary(prefs.getString("save_directory_path", DEFAULT_SAVE_DIRECTORY));
 
 		overlayServiceReceiver = new OverlayServiceReceiver(this);
-		IntentFilter filter = new IntentFilter("screenshot_it_button_service_bound");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(overlayServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(overlayServiceReceiver, filter);
-		}
+		registerReceiver(overlayServiceReceiver, new IntentFilter("screenshot_it_button_service_bound"));
 
 		screenShotServiceConnection = new ScreenShotServiceConnection();
 		bindService(new Intent(this, ScreenShotService.class), screenShotServiceConnection, Context.BIND_AUTO_CREATE);

@@ -1,7 +1,6 @@
 package com.zenderel.android.screenshotit.services;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,7 +11,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -69,12 +67,7 @@ public class ScreenShotService extends Service {
 		preferences = getSharedPreferences("screen_shot_it_preferences", 0);
 		clickSound = MediaPlayer.create(this, R.raw.click);
 		stopReceiver = new ServiceStopReceiver(this);
-		IntentFilter filter = new IntentFilter(CAPTURE_FINISHED);
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(stopReceiver, filter);
-		}
+		registerReceiver(stopReceiver, new IntentFilter(CAPTURE_FINISHED));
 		setShakeEnabled(preferences.getBoolean("shake_enabled", false));
 		delaySeconds = Integer.parseInt(preferences.getString("delay", "5"));
 		refreshNotification(preferences.getBoolean("show_notification", false));
@@ -324,16 +317,8 @@ public class ScreenShotService extends Service {
 		}
 		Intent countdown = new Intent(this, ScreenShotCountdown.class);
 		countdown.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent content = PendingIntent.getActivity(this, 0, countdown,
-				Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel("capture",
-					getString(R.string.capture_channel), NotificationManager.IMPORTANCE_LOW));
-			builder = new Notification.Builder(this, "capture");
-		} else {
-			builder = new Notification.Builder(this);
-		}
+		PendingIntent content = PendingIntent.getActivity(this, 0, countdown, 0);
+		Notification.Builder builder = new Notification.Builder(this);
 		builder.setSmallIcon(android.R.drawable.ic_menu_camera)
 				.setContentTitle(getString(R.string.capture_notification_title))
 				.setContentText(getString(R.string.capture_notification_text, delaySeconds))
