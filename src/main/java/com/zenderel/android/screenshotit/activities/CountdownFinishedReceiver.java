@@ -17,7 +17,7 @@ final class CountdownFinishedReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Does nothing when no button service connection is held.
 		if (countdown.buttonServiceConnection != null) {
-			// The finished flag is set before unbinding so the connection has it first.
+			// The button is hidden before unbinding so the connection has it first.
 			countdown.buttonServiceConnection.setButtonHidden(true);
 			countdown.unbindService(countdown.buttonServiceConnection);
 			
