@@ -18,10 +18,15 @@ final class ColorItemClickListener implements AdapterView.OnItemClickListener {
 		Log.i("function", "onItemClick");
 		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFF000000, 0xFF000000});
 		gd.setCornerRadius(4);
-		parent.getChildAt(dialog.selectedColorIndex).setBackgroundDrawable(gd);
+		// Children are only the visible cells, counted from the first visible position; an old
+		// selection scrolled off screen has none, and the adapter draws it plain when it returns.
+		View old = parent.getChildAt(dialog.selectedColorIndex - parent.getFirstVisiblePosition());
+		if (old != null) {
+			old.setBackgroundDrawable(gd);
+		}
 		dialog.selectedColorIndex = position;
 		gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFFFF8F00, 0xFFFF8F00});
 		gd.setCornerRadius(4);
-		parent.getChildAt(dialog.selectedColorIndex).setBackgroundDrawable(gd);
+		v.setBackgroundDrawable(gd);
 	}
 }

@@ -18,10 +18,15 @@ final class LineItemClickListener implements AdapterView.OnItemClickListener {
 		Log.i("function", "onItemClick");
 		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFF000000, 0xFF000000});
 		gd.setCornerRadius(dialog.lineWidths[dialog.selectedLineIndex]);
-		parent.getChildAt(dialog.selectedLineIndex).setBackgroundDrawable(gd);
+		// Children are only the visible cells, counted from the first visible position; an old
+		// selection scrolled off screen has none, and the adapter draws it plain when it returns.
+		View old = parent.getChildAt(dialog.selectedLineIndex - parent.getFirstVisiblePosition());
+		if (old != null) {
+			old.setBackgroundDrawable(gd);
+		}
 		dialog.selectedLineIndex = position;
 		gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFFFF8F00, 0xFFFF8F00});
 		gd.setCornerRadius(dialog.lineWidths[dialog.selectedLineIndex]);
-		parent.getChildAt(dialog.selectedLineIndex).setBackgroundDrawable(gd);
+		v.setBackgroundDrawable(gd);
 	}
 }

@@ -41,16 +41,16 @@ public final class RawImage {
 		int flippedY = (height - 1 - y) * width;
 		for(int x = 0; x < width; x++) {
 		    int endianSwappedRawInt = Short.reverseBytes(rawBuffer.getShort());
-		    int red = (endianSwappedRawInt & redMask) >> totalRedRShift;
-		    // A channel of fewer than 8 bits at a low offset (565 blue) is shifted left.
+		    // A channel of fewer than 8 bits at a low offset (565 blue, or red in BGR 565) is shifted left.
+		    int red = totalRedRShift < 0 ? (endianSwappedRawInt & redMask) << -totalRedRShift : (endianSwappedRawInt & redMask) >> totalRedRShift;
 		    int blue = totalBlueRShift < 0 ? (endianSwappedRawInt & blueMask) << -totalBlueRShift : (endianSwappedRawInt & blueMask) >> totalBlueRShift;
-		    int green = (endianSwappedRawInt & greenMask) >> totalGreenRShift;
+		    int green = totalGreenRShift < 0 ? (endianSwappedRawInt & greenMask) << -totalGreenRShift : (endianSwappedRawInt & greenMask) >> totalGreenRShift;
 		    int alpha;
 		    if(alphaBits == 0) {
 			alpha = 255;
 		    }
 		    else {
-			alpha = (endianSwappedRawInt & alphaMask) >> totalAlphaRShift;
+			alpha = totalAlphaRShift < 0 ? (endianSwappedRawInt & alphaMask) << -totalAlphaRShift : (endianSwappedRawInt & alphaMask) >> totalAlphaRShift;
 		    }
 		    int rgba = (alpha << 24) | (red << 16) | (green << 8) | (blue);
 		    intBuffer.put(flippedY + x, rgba);

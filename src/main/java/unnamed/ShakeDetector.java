@@ -106,7 +106,9 @@ public final class ShakeDetector implements SensorEventListener {
      * @param sensitivity Sensetivity
      */
     public final void setSensitivity(int sensitivity) {
-        this.threshold = (int) ((sensitivity / 100.0f) * 8000.0f);
+        // Same mapping as the constructor: 2000 min, 8000 max
+        int th = (int) (sensitivity / 100.0f * 75.0f + 25.0f);
+        this.threshold = (int) ((th / 100.0f) * 8000.0f);
     }
     
     /**

@@ -16,14 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 public class RawImageTest {
 
 	/** A 2x2 image: the top row red then blue, the bottom row green then white. */
-	private static Bitmap written(int bpp, byte[] pixels) throws Exception {
+	private static Bitmap written(int bpp, boolean bgr, byte[] pixels) throws Exception {
 		RawImage image = new RawImage();
 		image.width = 2;
 		image.height = 2;
 		image.bitsPerPixel = bpp;
 		image.pixelData = pixels;
 		if (bpp == 16) {
-			image.redShift = 11;
+			image.redShift = bgr ? 0 : 11;
+			image.blueShift = bgr ? 11 : 0;
 			image.redBits = 5;
 			image.greenShift = 5;
 			image.greenBits = 6;
@@ -42,17 +43,22 @@ public class RawImageTest {
 	@Test
 	public void sixteenBitPixelsKeepEveryChannel() throws Exception {
 		// 565, little-endian: red 0xf800, blue 0x001f, green 0x07e0, white 0xffff
-		Bitmap bitmap = written(16, new byte[] {0, (byte) 0xf8, 0x1f, 0, (byte) 0xe0, 0x07, (byte) 0xff, (byte) 0xff});
+		byte[] pixels = {0, (byte) 0xf8, 0x1f, 0, (byte) 0xe0, 0x07, (byte) 0xff, (byte) 0xff};
+		Bitmap bitmap = written(16, false, pixels);
 		assertEquals(Color.rgb(0xf8, 0, 0), bitmap.getPixel(0, 0));
 		assertEquals(Color.rgb(0, 0, 0xf8), bitmap.getPixel(1, 0));
 		assertEquals(Color.rgb(0, 0xfc, 0), bitmap.getPixel(0, 1));
 		assertEquals(Color.rgb(0xf8, 0xfc, 0xf8), bitmap.getPixel(1, 1));
+		// BGR 565: red at the low bits keeps its value too
+		bitmap = written(16, true, pixels);
+		assertEquals(Color.rgb(0, 0, 0xf8), bitmap.getPixel(0, 0));
+		assertEquals(Color.rgb(0xf8, 0, 0), bitmap.getPixel(1, 0));
 	}
 
 	@Test
 	public void thirtyTwoBitPixelsAreRgbaBytes() throws Exception {
 		byte f = (byte) 0xff;
-		Bitmap bitmap = written(32, new byte[] {f, 0, 0, f, 0, 0, f, f, 0, f, 0, f, f, f, f, f});
+		Bitmap bitmap = written(32, false, new byte[] {f, 0, 0, f, 0, 0, f, f, 0, f, 0, f, f, f, f, f});
 		assertEquals(Color.RED, bitmap.getPixel(0, 0));
 		assertEquals(Color.BLUE, bitmap.getPixel(1, 0));
 		assertEquals(Color.GREEN, bitmap.getPixel(0, 1));

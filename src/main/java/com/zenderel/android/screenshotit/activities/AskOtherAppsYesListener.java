@@ -1,6 +1,7 @@
 package com.zenderel.android.screenshotit.activities;
 
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,7 +28,14 @@ final class AskOtherAppsYesListener implements DialogInterface.OnClickListener
 
         Intent launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://search?q=pub:Sample%20Developer" ) );
 
-        screenShotIt.startActivity( launchIntent );
+        try
+        {
+            screenShotIt.startActivity( launchIntent );
+        }
+        catch ( ActivityNotFoundException e )
+        {
+            // No store app is installed: nothing to open.
+        }
     }
 
     final ScreenShotIt screenShotIt;

@@ -1,6 +1,7 @@
 package com.zenderel.android.screenshotit.activities;
 
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,7 +28,14 @@ final class FeedbackYesListener implements DialogInterface.OnClickListener
 
         Intent launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=com.example.android.screenshotitfull" ) );
 
-        screenShotIt.startActivity( launchIntent );
+        try
+        {
+            screenShotIt.startActivity( launchIntent );
+        }
+        catch ( ActivityNotFoundException e )
+        {
+            // No store app is installed: nothing to open.
+        }
     }
 
     final ScreenShotIt screenShotIt;

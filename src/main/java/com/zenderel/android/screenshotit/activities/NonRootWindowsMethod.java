@@ -36,9 +36,10 @@ public class NonRootWindowsMethod extends Activity {
 	    	System.out.println("Board: " + Build.BOARD);
 	    	
 	    	// This WebView is built only to read its default user-agent string. It is never added
-	    	// to the layout.
+	    	// to the layout, and is destroyed once read.
 	    	WebView my_webview = new WebView(this);
 	    	String ua = my_webview.getSettings().getUserAgentString();
+	    	my_webview.destroy();
 	    	System.out.println("User Agent: " + ua);
 	    	// Branches are tested in order and the first match wins, so a model listed twice only
 	    	// ever gets the earlier link. All the model tests in this first condition ignore case
@@ -98,7 +99,7 @@ public class NonRootWindowsMethod extends Activity {
 	    		tutorialText.setText(getString(R.string.non_root_windows_method_1_1, "http://www.samsung.com/us/support/downloads/SPH-P100ZKASPR", "Note: Click on \"Software\" and install \"USB Driver\""));
 	    	} else if (Build.MODEL.equalsIgnoreCase("sph-d700")) {
 	    		tutorialText.setText(getString(R.string.non_root_windows_method_1_1, "http://www.samsung.com/us/support/downloads/SPH-D700ZKASPR", "Note: Click on \"Software\" and install \"USB Driver\""));
-	    	} else if (ua.equalsIgnoreCase("htc glacier") || ua.equalsIgnoreCase("mytouch 4g")) {
+	    	} else if (ua.toLowerCase().contains("htc glacier") || ua.toLowerCase().contains("mytouch 4g")) {
 	    		tutorialText.setText(getString(R.string.non_root_windows_method_1_1, "http://www.htc.com/us/support/t-mobile-mytouch-4g/downloads/", "Note: Click on \"USB TETHERING DRIVER\""));
 	    	} else if (Build.MODEL.equalsIgnoreCase("Kindle Fire")) {
 	        	tutorialText.setText(getString(R.string.non_root_windows_method_1_1, "http://www.technipages.com/kindle-fire-enable-usb-debugging.html", "Note: Follow steps 1-8 under the \"Windows\" section"));

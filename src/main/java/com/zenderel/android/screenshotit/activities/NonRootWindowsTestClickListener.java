@@ -13,8 +13,8 @@ import com.edwardkimd.android.screenshotitfull.R;
 import unnamed.AppConstants;
 
 /**
- * Runs both capture checks synchronously behind a spinner, records which one passed, then either
- * returns success or shows a failure alert.
+ * Runs both capture checks off the main thread behind a spinner, records which one passed, then
+ * either returns success or shows a failure alert.
  */
 final class NonRootWindowsTestClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ final class NonRootWindowsTestClickListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View v) {
-		ProgressDialog progress = new ProgressDialog(method);
+		final ProgressDialog progress = new ProgressDialog(method);
 		progress.setTitle(method.getResources().getString(R.string.testing));
 		progress.setMessage(method.getResources().getString(R.string.testing_message));
 		progress.setIndeterminate(true);
@@ -34,62 +34,74 @@ final class NonRootWindowsTestClickListener implements View.OnClickListener {
 		progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progress.show();
 
-		boolean works1 = false;
-		boolean works2 = false;
+		// The checks run shell commands, so they run off the main thread while the spinner shows,
+		// and the result is handled back on it.
+		new Thread() {
+			@Override
+			public void run() {
+				boolean works1 = false;
+				boolean works2 = false;
 	    	
-		try {
-	    	boolean built_in_adb_works = false;
-			// A port of "-1" counts as unavailable even when the daemon is running; any exception
-			// leaves works1 false.
-			boolean isRunning = ScreenShotService.isAdbdRunning("sh");
-	    	String adbCmd = ScreenShotService.getAdbPort("sh");
+				try {
+			    	boolean built_in_adb_works = false;
+					// A port of "-1" counts as unavailable even when the daemon is running; any exception
+					// leaves works1 false.
+					boolean isRunning = ScreenShotService.isAdbdRunning("sh");
+			    	String adbCmd = ScreenShotService.getAdbPort("sh");
         	
-			if (isRunning && !adbCmd.equals("-1")) {
-				built_in_adb_works = true;
+					if (isRunning && !adbCmd.equals("-1")) {
+						built_in_adb_works = true;
+					}
+					works1 = built_in_adb_works;
+        	
+				} catch (Exception e) {
+				}
+		
+				try {
+			        // Any exception here leaves works2 false.
+			        boolean test = ScreenShotService.isScreenshotProcessRunning("sh");
+		    		works2 = test;
+				} catch (Exception e) {
+				}
+		
+				// remember which of the two capture methods is available
+				if (works1) {
+					// The first check wins when both pass; when neither passes, sequence keeps its earlier
+					// value.
+					AppConstants.sequence = 5;
+				} else if (works2) {
+					AppConstants.sequence = 6;
+				}
+				final boolean failed = !works1 && !works2;
+
+				method.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progress.dismiss();
+		
+						// The alert cannot be cancelled, and its OK only closes the alert, so the setup screen
+						// stays open for another try.
+						if (failed) {
+							AlertDialog.Builder builder = new AlertDialog.Builder(method);
+							builder.setTitle(R.string.setup_failed);
+							builder.setMessage(R.string.setup_failed_message_win);
+							builder.setIcon(android.R.drawable.ic_dialog_alert);
+							builder.setCancelable(false);
+							builder.setNegativeButton(method.getResources().getString(R.string.ok), new NonRootWindowsFailedOkListener(NonRootWindowsTestClickListener.this));
+							builder.show();
+						} else {
+							// RESULT_OK with setup_finished set to true tells the caller of startActivityForResult
+							// that setup succeeded.
+							Bundle extras = new Bundle();
+					    	extras.putBoolean("setup_finished", true);
+					    	Intent intentPass = new Intent();
+					    	intentPass.putExtras(extras);
+							method.setResult(Activity.RESULT_OK, intentPass);
+							method.finish();
+						}
+					}
+				});
 			}
-			works1 = built_in_adb_works;
-        	
-		} catch (Exception e) {
-		}
-		
-		try {
-	        // Any exception here leaves works2 false.
-	        boolean test = ScreenShotService.isScreenshotProcessRunning("sh");
-    		works2 = test;
-		} catch (Exception e) {
-		}
-		
-		// remember which of the two capture methods is available
-		if (works1) {
-			// The first check wins when both pass; when neither passes, sequence keeps its earlier
-			// value.
-			AppConstants.sequence = 5;
-		} else if (works2) {
-			AppConstants.sequence = 6;
-		}
-		
-		progress.dismiss();
-		
-		// The alert cannot be cancelled, and its OK only closes the alert, so the setup screen
-		// stays open for another try.
-		if (!works1 && !works2) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(method);
-			builder.setTitle(R.string.setup_failed);
-			builder.setMessage(R.string.setup_failed_message_win);
-			builder.setIcon(android.R.drawable.ic_dialog_alert);
-			builder.setCancelable(false);
-			builder.setNegativeButton(method.getResources().getString(R.string.ok), new NonRootWindowsFailedOkListener(this));
-			builder.show();
-		} else {
-			// RESULT_OK with setup_finished set to true tells the caller of startActivityForResult
-			// that setup succeeded.
-			Bundle extras = new Bundle();
-	    	extras.putBoolean("setup_finished", true);
-	    	Intent intentPass = new Intent();
-	    	intentPass.putExtras(extras);
-			method.setResult(Activity.RESULT_OK, intentPass);
-			method.finish();
-		}
-		
+		}.start();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edwardkimd.android.screenshotitfull.R;
 
@@ -143,7 +144,7 @@ public class Tutorial3 extends Activity
                 }
                 catch ( Exception e )
                 {
-
+                    Toast.makeText( this, R.string.send_error_log_failed, Toast.LENGTH_SHORT ).show();
                 }
 
                 // Reached after success and after any caught exception. Either way the item counts

@@ -1,5 +1,6 @@
 package com.zenderel.android.screenshotit.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,14 @@ final class Tutorial3ReviewListener implements View.OnClickListener
     {
         Intent launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=com.example.android.screenshotitfull" ) );
 
-        tutorial3.startActivity( launchIntent );
+        try
+        {
+            tutorial3.startActivity( launchIntent );
+        }
+        catch ( ActivityNotFoundException e )
+        {
+            // No store app is installed: nothing to open.
+        }
     }
 
     final Tutorial3 tutorial3;

@@ -197,8 +197,11 @@ public class ScreenShotButtonService extends Service implements View.OnTouchList
   }
 
   private void showOverlay() {
-    windowManager.addView(button, layoutParams);
-    viewAdded = true;
+    // A second start finds the view attached already, and addView would throw for it.
+    if (!viewAdded) {
+      windowManager.addView(button, layoutParams);
+      viewAdded = true;
+    }
     prefs.edit().commit();
   }
 

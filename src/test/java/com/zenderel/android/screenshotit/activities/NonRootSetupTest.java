@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.edwardkimd.android.screenshotitfull.R;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 
@@ -63,10 +67,23 @@ public class NonRootSetupTest {
 		assertTrue(known.contains("Installing the USB Driver"));
 	}
 
+	/** Taps the test button: the spinner shows while the checks run off the main thread. */
+	private static void test(Activity a) throws InterruptedException {
+		a.findViewById(R.id.done).performClick();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner instanceof ProgressDialog);
+		assertTrue(spinner.isShowing());
+		for (int i = 0; i < 200 && spinner.isShowing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(spinner.isShowing());
+	}
+
 	@Test
-	public void testWithoutTheDeviceShowsTheFailureAndStays() {
+	public void testWithoutTheDeviceShowsTheFailureAndStays() throws Exception {
 		NonRootMacMethod mac = Robolectric.buildActivity(NonRootMacMethod.class).setup().get();
-		mac.findViewById(R.id.done).performClick();
+		test(mac);
 		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(mac.getString(R.string.setup_failed_message_mac), alert.getMessage().toString());
 		assertFalse(mac.isFinishing());
@@ -76,8 +93,8 @@ public class NonRootSetupTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(mac).getResultCode());
 	}
 
-	private static void assertSetupPasses(Activity a, int sequence) {
-		a.findViewById(R.id.done).performClick();
+	private static void assertSetupPasses(Activity a, int sequence) throws InterruptedException {
+		test(a);
 		assertEquals(sequence, AppConstants.sequence);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

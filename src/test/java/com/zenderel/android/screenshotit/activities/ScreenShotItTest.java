@@ -127,7 +127,8 @@ public class ScreenShotItTest {
 		assertTrue(a.shakeSensitivity.isEnabled());
 		ShakeDetector shake = (ShakeDetector) shadowOf(sensors).getListeners().get(0);
 		change(a.shakeSensitivity, 70);
-		assertEquals(5600, (int) ReflectionHelpers.getField(shake, "threshold"));
+		// 70 maps into 25-100 as 77, of 8000
+		assertEquals(6160, (int) ReflectionHelpers.getField(shake, "threshold"));
 		change(a.findPreference("show_notification"), true);
 		change(a.findPreference("delay"), "10");
 		ShadowNotification n = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0));
@@ -204,6 +205,14 @@ public class ScreenShotItTest {
 		shadowOf(getMainLooper()).idle();
 		assertFalse(prefs.getBoolean("ask_other_apps", true));
 		assertEquals("market://search?q=pub:Sample%20Developer", shadowOf(a).getNextStartedActivity().getDataString());
+		// a phone with no store app: yes opens nothing, and the settings stay
+		prefs.edit().putBoolean("ask_other_apps", true).commit();
+		shadowOf(app).checkActivities(true);
+		a = start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(prefs.getBoolean("ask_other_apps", true));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

@@ -81,6 +81,11 @@ public class TutorialTest {
 				shadowOf(t3).getNextStartedActivity().getDataString());
 		t3.findViewById(R.id.more_apps).performClick();
 		assertEquals("market://search?q=pub:Sample%20Developer", shadowOf(t3).getNextStartedActivity().getDataString());
+		// no store app: nothing opens, and the page stays
+		shadowOf(t3.getApplication()).checkActivities(true);
+		t3.findViewById(R.id.review).performClick();
+		t3.findViewById(R.id.more_apps).performClick();
+		assertFalse(t3.isFinishing());
 	}
 
 	@Test

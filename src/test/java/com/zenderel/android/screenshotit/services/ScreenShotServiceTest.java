@@ -107,6 +107,8 @@ public class ScreenShotServiceTest {
 		AppConstants.sequence = 1;
 		service.preferences.edit().putString("delay", "0").commit();
 		button.onStartCommand(null, 0, 0);
+		// started again while it runs: the button stays and still works
+		button.onStartCommand(null, 0, 0);
 		View view = ReflectionHelpers.getField(button, "button");
 		button.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		button.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -178,11 +180,19 @@ public class ScreenShotServiceTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		service.setShakeEnabled(true);
+		// the lowest sensitivity keeps the lowest threshold: a phone moved gently is no shake
+		service.setShakeThreshold(0);
+		shake(sensors, accelerometer, 0.5f);
+		assertNull(service.buttonConnection);
+		shake(sensors, accelerometer, 20f);
+		assertNotNull(service.buttonConnection);
+	}
+
+	private static void shake(SensorManager sensors, Sensor accelerometer, float x) throws Exception {
 		for (int i = 0; i < 8; i++) {
 			Thread.sleep(20);
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(accelerometer).setValues(new float[] {i % 2 == 0 ? 20f : -20f, 0f, 0f}).build());
+					.setSensor(accelerometer).setValues(new float[] {i % 2 == 0 ? x : -x, 0f, 0f}).build());
 		}
-		assertNotNull(service.buttonConnection);
 	}
 }
