@@ -176,15 +176,15 @@ public class CropImageView extends ImageViewTouchBase {
     float startY = 0;
     float diameter = 0;
     // A selected Marker starts a stroke and sets its colour and width. Each following Marker draws
-    // a line from the previous point. Circles at each point round the joins. Marker.radius holds
-    // the stroke width, so it is halved for the circle.
+    // a line from the previous point. Circles at each point round the joins; the stroke width is
+    // halved for their radius.
     for (int i = 0; i < strokes.size(); i++) {
       Marker m = (Marker) strokes.get(i);
       if (m.selected) {
-        strokePaint.setColor(m.index);
+        strokePaint.setColor(m.color);
         strokePaint.setStrokeWidth(0);
-        canvas.drawCircle(m.x, m.y, m.radius / 2, strokePaint);
-        diameter = m.radius;
+        canvas.drawCircle(m.x, m.y, m.width / 2, strokePaint);
+        diameter = m.width;
         strokePaint.setStrokeWidth(diameter);
       } else {
         canvas.drawLine(startX, startY, m.x, m.y, strokePaint);
