@@ -17,7 +17,7 @@ final class BooleanChangeListener implements Preference.OnPreferenceChangeListen
     public final boolean onPreferenceChange( Preference preference, Object newValue )
     {
         // True only for a Boolean true. The String "true" gives false.
-        screenShotIt.screenShotServiceConnection.setBooleanOption( newValue.equals( Boolean.valueOf( true ) ) );
+        screenShotIt.screenShotServiceConnection.refreshNotification( newValue.equals( Boolean.valueOf( true ) ) );
 
         return true;
     }

@@ -15,7 +15,7 @@ final class OpacityChangeListener implements Preference.OnPreferenceChangeListen
     {
         // The cast requires an Integer. Any other value type throws ClassCastException before the
         // service is updated.
-        screenShotIt.screenShotServiceConnection.setOpacity( (Integer) newValue );
+        screenShotIt.screenShotServiceConnection.setShakeThreshold( (Integer) newValue );
 
         return true;
     }

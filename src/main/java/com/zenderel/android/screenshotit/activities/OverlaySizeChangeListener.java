@@ -3,7 +3,7 @@ package com.zenderel.android.screenshotit.activities;
 import android.preference.Preference;
 
 /**
- * Sends a new overlay size to the service and the summary.
+ * Sends a new delay to the service and the summary.
  */
 final class OverlaySizeChangeListener implements Preference.OnPreferenceChangeListener
 {
@@ -18,8 +18,8 @@ final class OverlaySizeChangeListener implements Preference.OnPreferenceChangeLi
     {
         // Parsed from its string form, so "40" gives 40. Non-numeric text throws before either
         // update runs.
-        screenShotIt.screenShotServiceConnection.setOverlaySize( Integer.parseInt( newValue.toString() ) );
-        screenShotIt.updateBadgeToggleSummary( Integer.parseInt( newValue.toString() ) );
+        screenShotIt.screenShotServiceConnection.notifyWithDelay( Integer.parseInt( newValue.toString() ) );
+        screenShotIt.updateDelaySummary( Integer.parseInt( newValue.toString() ) );
 
         return true;
     }

@@ -78,7 +78,7 @@ public class ScreenShotIt extends PreferenceActivity {
 		findPreference("license").setOnPreferenceClickListener(new LicenseDialogClickListener(this));
 		findPreference("license").setSummary(prefs.getBoolean("full_licensed", false) ? R.string.settings_licensed : R.string.settings_not_licensed);
 
-		updateBadgeToggleSummary(Integer.parseInt(prefs.getString("delay", "5")));
+		updateDelaySummary(Integer.parseInt(prefs.getString("delay", "5")));
 		updateFormatSummary(prefs.getString("format", "png"));
 		updateRotationSummary(Integer.parseInt(prefs.getString("rotation", "0")));
 		updateSaveDirectorySummary(prefs.getString("save_directory_path", DEFAULT_SAVE_DIRECTORY));
@@ -193,7 +193,7 @@ public class ScreenShotIt extends PreferenceActivity {
 		findPreference("rotation").setSummary(getString(R.string.settings_rotation_summary, degrees));
 	}
 
-	void updateBadgeToggleSummary(int delay) {
+	void updateDelaySummary(int delay) {
 		findPreference("delay").setSummary(getString(R.string.settings_delay_summary, delay));
 	}
 

@@ -5,39 +5,38 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Forwards the settings screen's and the countdown's calls to the bound screenshot service. For
- * example, takeScreenShot runs takeScreenshot and setOpacity runs setShakeThreshold. All calls are
- * dropped while unbound.
+ * Forwards the settings screen's and the countdown's calls to the bound screenshot service. All
+ * calls are dropped while unbound.
  */
 public final class ScreenShotServiceConnection implements ServiceConnection {
   private ScreenShotService service;
 
-  public final void takeScreenShot(int size) {
+  public final void takeScreenShot(int delayMs) {
     if (service != null) {
-      service.takeScreenshot(size);
+      service.takeScreenshot(delayMs);
     }
   }
 
-  public final void setBooleanOption(boolean hidden) {
+  public final void refreshNotification(boolean show) {
     if (service != null) {
-      service.refreshNotification(hidden);
+      service.refreshNotification(show);
     }
   }
 
-  public final void setOverlaySize(int time) {
+  public final void notifyWithDelay(int delay) {
     if (service != null) {
-      service.notifyWithDelay(time);
+      service.notifyWithDelay(delay);
     }
   }
 
-  public final void setShakeEnabled(boolean hidden) {
+  public final void setShakeEnabled(boolean enabled) {
     if (service != null) {
-      service.setShakeEnabled(hidden);
+      service.setShakeEnabled(enabled);
     }
   }
-  public final void setOpacity(int frameRate) {
+  public final void setShakeThreshold(int sensitivity) {
     if (service != null) {
-      service.setShakeThreshold(frameRate);
+      service.setShakeThreshold(sensitivity);
     }
   }
 
