@@ -118,7 +118,7 @@ public final class ScreenshotHelper
 
     /**
      * Tries capture methods in a fixed order and stores the first that works in
-     * AppConstants.sequence: 1 fb0 read, 3 fbread, 4 fbtool, 5 adbd, 6 screenshot process, 7
+     * AppConstants.captureMethod: 1 fb0 read, 3 fbread, 4 fbtool, 5 adbd, 6 screenshot process, 7
      * screencapture service, 8 mysketcher activity, 9 lge capture activity, 10 screencap, 11
      * screenshot2. Returns false only when every probe fails.
      */
@@ -185,7 +185,7 @@ public final class ScreenshotHelper
 		}
 		
 		if (result) {
-			AppConstants.sequence = 1;
+			AppConstants.captureMethod = 1;
 		} else /* fb0 fails */ {
 			try {
 				// Deleted first so a leftover file from an earlier run does not affect the
@@ -250,7 +250,7 @@ public final class ScreenshotHelper
 			}
 			
 			if(result) {
-				AppConstants.sequence = 3;
+				AppConstants.captureMethod = 3;
 			} else /* fbread fails */ {
 				try {
 					File tmp = new File("/data/data/com.example.android.screenshotitfull/tmp");
@@ -309,7 +309,7 @@ public final class ScreenshotHelper
 				}
 				
 				if (result) {
-					AppConstants.sequence = 4;
+					AppConstants.captureMethod = 4;
 				} else /* fbtool fails as well */ {
 					boolean tryAdbd;
 					
@@ -330,7 +330,7 @@ public final class ScreenshotHelper
 					}
 					
 					if (tryAdbd) {
-						AppConstants.sequence = 5;
+						AppConstants.captureMethod = 5;
 					} else {
 						boolean useScreenshotProcess = false;
 						
@@ -341,7 +341,7 @@ public final class ScreenshotHelper
 						}
 						
 						if (useScreenshotProcess) {
-							AppConstants.sequence = 6;
+							AppConstants.captureMethod = 6;
 						} else {
 							boolean deviceSupportsSCS = false;
 							
@@ -354,7 +354,7 @@ public final class ScreenshotHelper
 							}
 							
 							if (deviceSupportsSCS) {
-								AppConstants.sequence = 7;
+								AppConstants.captureMethod = 7;
 							} else {
 								boolean deviceSupportsHTCQ = false;
 								
@@ -367,7 +367,7 @@ public final class ScreenshotHelper
 								}
 								
 								if (deviceSupportsHTCQ) {
-									AppConstants.sequence = 8;
+									AppConstants.captureMethod = 8;
 								} else {
 									boolean deviceSupportsLGE = false;
 									
@@ -380,7 +380,7 @@ public final class ScreenshotHelper
 									}
 									
 									if (deviceSupportsLGE) {
-										AppConstants.sequence = 9;
+										AppConstants.captureMethod = 9;
 									} else {
 										// Shown only after every package check has failed, before
 										// the last two shell probes.
@@ -445,7 +445,7 @@ public final class ScreenshotHelper
 										}
 										
 										if (result) {
-											AppConstants.sequence = 10;
+											AppConstants.captureMethod = 10;
 										} else /* screencap fails as well */ {
 											try {
 												File tmp = new File("/data/data/com.example.android.screenshotitfull/temp/tmp");
@@ -504,9 +504,9 @@ public final class ScreenshotHelper
 											}
 											
 											if (result) {
-												AppConstants.sequence = 11;
+												AppConstants.captureMethod = 11;
 											} else {
-												// AppConstants.sequence keeps its previous value in
+												// AppConstants.captureMethod keeps its previous value in
 												// this branch.
 												methodFound = false;
 												

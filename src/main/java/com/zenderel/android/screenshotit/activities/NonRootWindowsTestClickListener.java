@@ -66,11 +66,11 @@ final class NonRootWindowsTestClickListener implements View.OnClickListener {
 		
 				// remember which of the two capture methods is available
 				if (works1) {
-					// The first check wins when both pass; when neither passes, sequence keeps its earlier
+					// The first check wins when both pass; when neither passes, captureMethod keeps its earlier
 					// value.
-					AppConstants.sequence = 5;
+					AppConstants.captureMethod = 5;
 				} else if (works2) {
-					AppConstants.sequence = 6;
+					AppConstants.captureMethod = 6;
 				}
 				final boolean failed = !works1 && !works2;
 

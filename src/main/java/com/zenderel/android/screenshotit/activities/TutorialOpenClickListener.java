@@ -21,8 +21,8 @@ final class TutorialOpenClickListener implements Preference.OnPreferenceClickLis
     {
         Intent tutorialIntent = new Intent( screenShotIt, Tutorial1.class );
 
-        // Tutorial1 receives AppConstants.sequence under the key "method".
-        tutorialIntent.putExtra( "method", AppConstants.sequence );
+        // Tutorial1 receives AppConstants.captureMethod under the key "method".
+        tutorialIntent.putExtra( "method", AppConstants.captureMethod );
 
         screenShotIt.startActivity( tutorialIntent );
 

@@ -38,7 +38,7 @@ import unnamed.ShakeDetector;
 
 /**
  * The capture service. takeScreenshot hides the floating button, waits the delay, then captures
- * the screen by the method in AppConstants.sequence and opens the image in Crop. It also runs the
+ * the screen by the method in AppConstants.captureMethod and opens the image in Crop. It also runs the
  * shake detector and the ongoing notification that the settings turn on.
  */
 public class ScreenShotService extends Service {
@@ -147,10 +147,10 @@ public class ScreenShotService extends Service {
 		if (clickSound != null) {
 			new RecorderRestartThread(this).start();
 		}
-		if (AppConstants.sequence == 0) {
+		if (AppConstants.captureMethod == 0) {
 			ScreenshotHelper.detectScreenshotMethod(this);
 		}
-		switch (AppConstants.sequence) {
+		switch (AppConstants.captureMethod) {
 			case 7:
 				serviceConnection = new VendorServiceConnection();
 				bindService(new Intent("android.intent.action.MAIN").setClassName("com.sec.android.app.screencapture",
@@ -170,7 +170,7 @@ public class ScreenShotService extends Service {
 				new Thread() {
 					@Override
 					public void run() {
-						final String path = captureToFile(AppConstants.sequence, metrics.widthPixels, metrics.heightPixels);
+						final String path = captureToFile(AppConstants.captureMethod, metrics.widthPixels, metrics.heightPixels);
 						handler.post(new Runnable() {
 							@Override
 							public void run() {

@@ -31,7 +31,7 @@ public class NonRootSetupTest {
 
 	@After
 	public void resetSequence() {
-		AppConstants.sequence = 0;
+		AppConstants.captureMethod = 0;
 	}
 
 	@Test
@@ -87,15 +87,15 @@ public class NonRootSetupTest {
 		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(mac.getString(R.string.setup_failed_message_mac), alert.getMessage().toString());
 		assertFalse(mac.isFinishing());
-		assertEquals(0, AppConstants.sequence);
+		assertEquals(0, AppConstants.captureMethod);
 		mac.findViewById(R.id.previous).performClick();
 		assertTrue(mac.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(mac).getResultCode());
 	}
 
-	private static void assertSetupPasses(Activity a, int sequence) throws InterruptedException {
+	private static void assertSetupPasses(Activity a, int captureMethod) throws InterruptedException {
 		test(a);
-		assertEquals(sequence, AppConstants.sequence);
+		assertEquals(captureMethod, AppConstants.captureMethod);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("setup_finished", false));

@@ -182,14 +182,14 @@ public class ScreenShotItTest {
 	@Test
 	public void firstRunOpensTutorialAndItsOkClearsFirstRun() {
 		prefs.edit().putBoolean("first_run", true).commit();
-		AppConstants.sequence = 0;
+		AppConstants.captureMethod = 0;
 		ScreenShotIt a = start();
 		Intent tutorial = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Tutorial1.class.getName(), tutorial.getComponent().getClassName());
 		assertTrue(tutorial.getBooleanExtra("first_run", false));
 		shadowOf(a).receiveResult(tutorial, Activity.RESULT_OK, new Intent());
 		assertFalse(prefs.getBoolean("first_run", true));
-		assertNotEquals(0, AppConstants.sequence);
+		assertNotEquals(0, AppConstants.captureMethod);
 		assertEquals(ScreenShotService.class.getName(), lastService());
 	}
 

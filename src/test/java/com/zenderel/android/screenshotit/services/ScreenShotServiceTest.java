@@ -63,7 +63,7 @@ public class ScreenShotServiceTest {
 
 	/** Takes a screenshot now and waits until Crop starts or the failure toast shows. */
 	private Intent capture(int method) throws Exception {
-		AppConstants.sequence = method;
+		AppConstants.captureMethod = method;
 		service.takeScreenshot(0);
 		return awaitCrop();
 	}
@@ -96,7 +96,7 @@ public class ScreenShotServiceTest {
 	@Test
 	public void detectsTheFramebufferAndOpensTheCaptureInCropThenStopsTheButton() throws Exception {
 		assertStandInPixels(capture(0));
-		assertEquals(1, AppConstants.sequence);
+		assertEquals(1, AppConstants.captureMethod);
 		// not sticky: the button service is stopped and let go
 		assertEquals(ScreenShotButtonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertNull(service.buttonConnection);
@@ -104,7 +104,7 @@ public class ScreenShotServiceTest {
 
 	@Test
 	public void aTapOnTheButtonCountsDownAndCaptures() throws Exception {
-		AppConstants.sequence = 1;
+		AppConstants.captureMethod = 1;
 		service.preferences.edit().putString("delay", "0").commit();
 		button.onStartCommand(null, 0, 0);
 		// started again while it runs: the button stays and still works
