@@ -10,10 +10,10 @@ final class DelayedCall implements Runnable {
 
     private boolean boolParam;
 
-    DelayedCall(ServiceController wrap, Context context2, boolean bool) {
-        target = wrap;
-        context = context2;
-        boolParam = bool;
+    DelayedCall(ServiceController target, Context context, boolean boolParam) {
+        this.target = target;
+        this.context = context;
+        this.boolParam = boolParam;
     }
 
     @Override

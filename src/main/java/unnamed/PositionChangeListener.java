@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PositionChangeListener {
-	void onPositionChanged(int position);
+	void onPositionChanged(int width);
 }

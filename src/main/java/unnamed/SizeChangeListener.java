@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface SizeChangeListener {
-	void onSizeChanged(int size);
+	void onSizeChanged(int color);
 }

@@ -27,13 +27,13 @@ final class CropMediaScannerClient implements MediaScannerConnection.MediaScanne
         // Saves at most once: a save must be pending and not already done.
         if ( crop.pendingSave && !crop.alreadySaved )
         {
-            boolean backgroundSave = crop.preferences.getBoolean( "preview", true );
-            boolean errorLog = crop.preferences.getBoolean( "edit_after_save", true );
+            boolean preview = crop.preferences.getBoolean( "preview", true );
+            boolean editAfterSave = crop.preferences.getBoolean( "edit_after_save", true );
 
-            String fileName = crop.saveImage( new Rect( 0, 0, crop.image.getWidth(), crop.image.getHeight() ), backgroundSave );
+            String fileName = crop.saveImage( new Rect( 0, 0, crop.image.getWidth(), crop.image.getHeight() ), preview );
 
             // Both keys default to true. The toast shows if either one is on.
-            if ( backgroundSave || errorLog )
+            if ( preview || editAfterSave )
             {
                 String message = crop.getString( R.string.screenshot_saved, fileName );
 

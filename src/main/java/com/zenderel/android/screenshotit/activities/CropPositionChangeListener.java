@@ -15,7 +15,7 @@ final class CropPositionChangeListener implements PositionChangeListener {
 	}
 	
 	@Override
-	public final void onPositionChanged(int i) {
-		crop.cropView.setStrokeSize(i);
+	public final void onPositionChanged(int width) {
+		crop.cropView.setStrokeSize(width);
 	}
 }

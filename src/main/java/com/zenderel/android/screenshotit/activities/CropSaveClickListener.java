@@ -20,12 +20,12 @@ final class CropSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		boolean showSaveToast = crop.preferences.getBoolean("preview", true);
-		boolean screenShotEdit = crop.preferences.getBoolean("edit_after_save", true);
-		String cropId = crop.saveImage(new Rect(0, 0, crop.image.getWidth(), crop.image.getHeight()), showSaveToast);
+		boolean preview = crop.preferences.getBoolean("preview", true);
+		boolean editAfterSave = crop.preferences.getBoolean("edit_after_save", true);
+		String fileName = crop.saveImage(new Rect(0, 0, crop.image.getWidth(), crop.image.getHeight()), preview);
 		// Either preference turns the toast on; both default to true when unset.
-		if (showSaveToast || screenShotEdit) {
-			String toastText = crop.getString(R.string.screenshot_saved, cropId);
+		if (preview || editAfterSave) {
+			String toastText = crop.getString(R.string.screenshot_saved, fileName);
 			// 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
 			Toast toast = Toast.makeText(crop, toastText, 0);
 			toast.setGravity(17, 0, 0);

@@ -14,7 +14,7 @@ final class CropSizeChangeListener implements SizeChangeListener {
 	}
 	
 	@Override
-	public final void onSizeChanged(int i) {
-		crop.cropView.setPaintColor(i);
+	public final void onSizeChanged(int color) {
+		crop.cropView.setPaintColor(color);
 	} 
 }

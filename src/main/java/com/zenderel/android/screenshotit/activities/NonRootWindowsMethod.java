@@ -37,9 +37,9 @@ public class NonRootWindowsMethod extends Activity {
 	    	
 	    	// This WebView is built only to read its default user-agent string. It is never added
 	    	// to the layout, and is destroyed once read.
-	    	WebView my_webview = new WebView(this);
-	    	String ua = my_webview.getSettings().getUserAgentString();
-	    	my_webview.destroy();
+	    	WebView webView = new WebView(this);
+	    	String ua = webView.getSettings().getUserAgentString();
+	    	webView.destroy();
 	    	System.out.println("User Agent: " + ua);
 	    	// Branches are tested in order and the first match wins, so a model listed twice only
 	    	// ever gets the earlier link. All the model tests in this first condition ignore case

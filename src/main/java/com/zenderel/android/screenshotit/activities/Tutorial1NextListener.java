@@ -14,17 +14,17 @@ final class Tutorial1NextListener implements View.OnClickListener
     @Override
     public final void onClick( View view )
     {
-        Intent tutorial1Intent = new Intent( tutorial1, Tutorial2.class );
+        Intent tutorial2Intent = new Intent( tutorial1, Tutorial2.class );
 
         // first_run is forwarded only when true. A missing extra is read as false on the next
         // page.
         if ( tutorial1.firstRun )
         {
-            tutorial1Intent.putExtra( "first_run", true );
+            tutorial2Intent.putExtra( "first_run", true );
         }
 
         // Request code 0. The page can receive the next page's result.
-        tutorial1.startActivityForResult( tutorial1Intent, 0 );
+        tutorial1.startActivityForResult( tutorial2Intent, 0 );
     }
 
     final Tutorial1 tutorial1;

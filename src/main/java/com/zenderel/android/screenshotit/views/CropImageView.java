@@ -161,9 +161,9 @@ public class CropImageView extends ImageViewTouchBase {
       for (int i = 0; i < DEVICE_INFO.length; i += 1) {
         // Lines are one text size apart, so i=0 is at (20,42) and i=5 at (20,252). The points go
         // through supportMatrix so the text sits over the image.
-        final float a[] = { 20f, (i + 1) * textPaint.getTextSize() };
-        supportMatrix.mapPoints(a);
-        final float x = a[0], y = a[1];
+        final float point[] = { 20f, (i + 1) * textPaint.getTextSize() };
+        supportMatrix.mapPoints(point);
+        final float x = point[0], y = point[1];
         canvas.drawText(DEVICE_INFO[i], x, y, textPaint);
         // A 1 px black stroke drawn over the white fill outlines each line.
         canvas.drawText(DEVICE_INFO[i], x, y, border);
@@ -198,10 +198,10 @@ public class CropImageView extends ImageViewTouchBase {
     // Text is drawn fill-only, with no outline width.
     strokePaint.setStrokeWidth(0);
     for (int i = 0; i < texts.size(); i++) {
-      TextOverlay m = (TextOverlay) texts.get(i);
-      strokePaint.setColor(m.color);
-      strokePaint.setTextSize(m.fontSize);
-      canvas.drawText(m.text, m.x, m.y, strokePaint);
+      TextOverlay label = (TextOverlay) texts.get(i);
+      strokePaint.setColor(label.color);
+      strokePaint.setTextSize(label.fontSize);
+      canvas.drawText(label.text, label.x, label.y, strokePaint);
     }
   }
 
@@ -226,20 +226,20 @@ public class CropImageView extends ImageViewTouchBase {
     switch (event.getAction()) {
     case MotionEvent.ACTION_DOWN:
       for (int i = 0; i < cropHighlights.size(); i++) {
-        CropHighlight hilite = (CropHighlight) cropHighlights.get(i);
-        int edge = hilite.getHit(event.getX(), event.getY());
+        CropHighlight highlight = (CropHighlight) cropHighlights.get(i);
+        int edge = highlight.getHit(event.getX(), event.getY());
         // Any result other than 1 starts a drag: 32 moves the highlight, other values grow it. If
         // several highlights are hit, the last one wins.
         if (edge != 1) {
           this.dragHandle = edge;
-          this.activeHighlight = hilite;
+          this.activeHighlight = highlight;
           this.lastTouchX = event.getX();
           this.lastTouchY = event.getY();
           this.activeHighlight
               .setMode(edge == 32 ? HighlightMode.Move : HighlightMode.Grow);
         }
-        if (hilite.contains(event.getX(), event.getY())) {
-          hilite.setState(1);
+        if (highlight.contains(event.getX(), event.getY())) {
+          highlight.setState(1);
           this.handleTouched = true;
         }
       }
@@ -300,9 +300,9 @@ public class CropImageView extends ImageViewTouchBase {
       this.activeHighlight = null;
       // A release inside any highlight, after a press on one, notifies the activity.
       for (int i = 0; i < cropHighlights.size(); i++) {
-        CropHighlight c2 = (CropHighlight) cropHighlights.get(i);
-        c2.setState(0);
-        if (this.handleTouched && c2.contains(event.getX(), event.getY())) {
+        CropHighlight highlight = (CropHighlight) cropHighlights.get(i);
+        highlight.setState(0);
+        if (this.handleTouched && highlight.contains(event.getX(), event.getY())) {
           cropActivity.onHighlightReleased();
         }
       }

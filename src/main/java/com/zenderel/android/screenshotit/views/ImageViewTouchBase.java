@@ -56,16 +56,16 @@ public abstract class ImageViewTouchBase extends ImageView {
     output.reset();
     // The scale is uniform and capped at 4. A 100x100 image in a 1080x1920 view gets 4 and is
     // offset (340,760).
-    float getScaleX = viewWidth / displayWidth;
-    float getScaleY = viewHeight / displayHeight;
-    getScaleX = Math.min(getScaleX, 4f);
-    getScaleY = Math.min(getScaleY, 4f);
-    getScaleX = Math.min(getScaleX, getScaleY);
-    getScaleY = getScaleX;
+    float scaleX = viewWidth / displayWidth;
+    float scaleY = viewHeight / displayHeight;
+    scaleX = Math.min(scaleX, 4f);
+    scaleY = Math.min(scaleY, 4f);
+    scaleX = Math.min(scaleX, scaleY);
+    scaleY = scaleX;
     output.postConcat(bitmap.getTransform());
-    output.postScale(getScaleX, getScaleY);
-    output.postTranslate((viewWidth - displayWidth * getScaleX) / 2f,
-        (viewHeight - displayHeight * getScaleY) / 2f);
+    output.postScale(scaleX, scaleY);
+    output.postTranslate((viewWidth - displayWidth * scaleX) / 2f,
+        (viewHeight - displayHeight * scaleY) / 2f);
   }
 
   private void setBitmapInternal(Bitmap bitmap, int rotation) {
@@ -131,21 +131,21 @@ public abstract class ImageViewTouchBase extends ImageView {
       RectF rectf = new RectF(0.0f, 0.0f, bitmapDisplayed.getBitmap()
           .getWidth(), bitmapDisplayed.getBitmap().getHeight());
       topMatrix.mapRect(rectf);
-      float heightDelta = rectf.height();
-      float getWidth = rectf.width();
+      float height = rectf.height();
+      float width = rectf.width();
       float deltaTop = 0.0f;
       float deltaLeft = 0.0f;
       int viewHeight = this.getHeight();
-      if (heightDelta < viewHeight) {
-        deltaTop = (viewHeight - heightDelta) / 2f - rectf.top;
+      if (height < viewHeight) {
+        deltaTop = (viewHeight - height) / 2f - rectf.top;
       } else if (rectf.top > 0.0f) {
         deltaTop = -rectf.top;
       } else if (rectf.bottom < viewHeight) {
         deltaTop = (this.getHeight() - rectf.bottom);
       }
       int viewWidth = this.getWidth();
-      if (getWidth < viewWidth) {
-        deltaLeft = (viewWidth - getWidth) / 2f - rectf.left;
+      if (width < viewWidth) {
+        deltaLeft = (viewWidth - width) / 2f - rectf.left;
       } else if (rectf.left > 0.0f) {
         deltaLeft = -rectf.left;
       } else if (rectf.right < viewWidth) {
