@@ -39,40 +39,37 @@ final class NonRootWindowsTestClickListener implements View.OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				boolean works1 = false;
-				boolean works2 = false;
+				boolean adbdWorks = false;
+				boolean screenshotProcessWorks = false;
 	    	
 				try {
-			    	boolean built_in_adb_works = false;
 					// A port of "-1" counts as unavailable even when the daemon is running; any exception
-					// leaves works1 false.
+					// leaves adbdWorks false.
 					boolean isRunning = ScreenShotService.isAdbdRunning("sh");
-			    	String adbCmd = ScreenShotService.getAdbPort("sh");
+			    	String adbPort = ScreenShotService.getAdbPort("sh");
         	
-					if (isRunning && !adbCmd.equals("-1")) {
-						built_in_adb_works = true;
+					if (isRunning && !adbPort.equals("-1")) {
+						adbdWorks = true;
 					}
-					works1 = built_in_adb_works;
         	
 				} catch (Exception e) {
 				}
 		
 				try {
-			        // Any exception here leaves works2 false.
-			        boolean test = ScreenShotService.isScreenshotProcessRunning("sh");
-		    		works2 = test;
+			        // Any exception here leaves screenshotProcessWorks false.
+			        screenshotProcessWorks = ScreenShotService.isScreenshotProcessRunning("sh");
 				} catch (Exception e) {
 				}
 		
 				// remember which of the two capture methods is available
-				if (works1) {
-					// The first check wins when both pass; when neither passes, captureMethod keeps its earlier
-					// value.
+				if (adbdWorks) {
+					// The first check wins when both pass; when neither passes, captureMethod keeps its
+					// earlier value.
 					AppConstants.captureMethod = 5;
-				} else if (works2) {
+				} else if (screenshotProcessWorks) {
 					AppConstants.captureMethod = 6;
 				}
-				final boolean failed = !works1 && !works2;
+				final boolean failed = !adbdWorks && !screenshotProcessWorks;
 
 				method.runOnUiThread(new Runnable() {
 					@Override
