@@ -1,6 +1,7 @@
 package com.zenderel.android.screenshotit.activities;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,9 +27,8 @@ final class CropSaveClickListener implements View.OnClickListener {
 		// Either preference turns the toast on; both default to true when unset.
 		if (preview || editAfterSave) {
 			String toastText = crop.getString(R.string.screenshot_saved, fileName);
-			// 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-			Toast toast = Toast.makeText(crop, toastText, 0);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(crop, toastText, Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 		crop.optionsDialog.dismiss();
