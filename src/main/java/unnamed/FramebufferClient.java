@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public final class FramebufferClient {
 					break;
 				}
 			}
-			return parse(new java.io.ByteArrayInputStream(received.toByteArray()));
+			return parse(new ByteArrayInputStream(received.toByteArray()));
 		} finally {
 			socket.close();
 		}

@@ -25,6 +25,7 @@ import com.zenderel.android.screenshotit.activities.Crop;
 import com.zenderel.android.screenshotit.activities.ScreenShotCountdown;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -245,7 +246,7 @@ public class ScreenShotService extends Service {
 		image.pixelData = new byte[width * height * (bytesPerPixel >= 4 ? 4 : 2)];
 		FileInputStream in = new FileInputStream(dump);
 		try {
-			new java.io.DataInputStream(in).readFully(image.pixelData);
+			new DataInputStream(in).readFully(image.pixelData);
 		} finally {
 			in.close();
 		}

@@ -74,12 +74,8 @@ public abstract class ImageViewTouchBase extends ImageView {
     if (drawable != null) {
       drawable.setDither(true);
     }
-    Bitmap oldBitmap = bitmapDisplayed.getBitmap();
     bitmapDisplayed.setBitmap(bitmap);
     bitmapDisplayed.setRotation(rotation);
-    if (oldBitmap != null && oldBitmap != bitmap && listener != null) {
-      BitmapListener currentListener = listener;
-    }
   }
 
   protected void translate(float deltaX, float deltaY) {
