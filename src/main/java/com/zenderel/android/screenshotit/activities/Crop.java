@@ -67,7 +67,7 @@ public class Crop extends Activity implements DialogInterface.OnDismissListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop);
-		preferences = getSharedPreferences("screen_shot_it_preferences", 0);
+		preferences = getSharedPreferences("screen_shot_it_preferences", MODE_PRIVATE);
 		format = preferences.getString("format", "png");
 		rotation = Integer.parseInt(preferences.getString("rotation", "0"));
 		image = BitmapFactory.decodeFile(getIntent().getStringExtra("image_path"));

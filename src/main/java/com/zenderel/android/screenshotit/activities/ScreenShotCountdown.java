@@ -92,7 +92,7 @@ public class ScreenShotCountdown extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		SharedPreferences prefs = getSharedPreferences("screen_shot_it_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("screen_shot_it_preferences", MODE_PRIVATE);
 
 		buttonServiceConnection = new ButtonServiceConnection();
 		bindService(new Intent(this, ScreenShotButtonService.class), buttonServiceConnection, Service.BIND_AUTO_CREATE);

@@ -58,7 +58,7 @@ public class ScreenShotIt extends PreferenceActivity {
 
 		preferenceManager = getPreferenceManager();
 		preferenceManager.setSharedPreferencesName("screen_shot_it_preferences");
-		preferenceManager.setSharedPreferencesMode(0);
+		preferenceManager.setSharedPreferencesMode(MODE_PRIVATE);
 		addPreferencesFromResource(R.xml.preferences);
 		SharedPreferences prefs = preferenceManager.getSharedPreferences();
 
@@ -245,7 +245,7 @@ public class ScreenShotIt extends PreferenceActivity {
 	 * Makes the data directory and the save directory; false when either can't be made.
 	 */
 	public static boolean prepareStorage(Context context) {
-		String path = context.getSharedPreferences("screen_shot_it_preferences", 0)
+		String path = context.getSharedPreferences("screen_shot_it_preferences", Context.MODE_PRIVATE)
 				.getString("save_directory_path", DEFAULT_SAVE_DIRECTORY);
 		File dataDir = new File(AppConstants.dataDir);
 		File saveDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);

@@ -13,12 +13,11 @@ public class StartupReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		// Mode 0 is MODE_PRIVATE; first_run defaults to true, so nothing starts until that flag is
-		// stored as false.
-		SharedPreferences scale_prefs = context.getSharedPreferences("screen_shot_it_preferences", 0);
-		boolean mFirstRun = scale_prefs.getBoolean("first_run", true);
+		// first_run defaults to true, so nothing starts until that flag is stored as false.
+		SharedPreferences prefs = context.getSharedPreferences("screen_shot_it_preferences", Context.MODE_PRIVATE);
+		boolean firstRun = prefs.getBoolean("first_run", true);
 		
-		if (!mFirstRun)  {
+		if (!firstRun)  {
 			// The service starts only when storage preparation reports success.
 			if (ScreenShotIt.prepareStorage(context)) {
 				Intent startService = new Intent(context, ScreenShotService.class);

@@ -53,7 +53,7 @@ public class ScreenShotButtonService extends Service implements View.OnTouchList
 
   @Override
   public void onCreate() {
-    prefs = getSharedPreferences("screen_shot_it_preferences", 0);
+    prefs = getSharedPreferences("screen_shot_it_preferences", MODE_PRIVATE);
     
     try {
       PackageInfo pi = w.getPackageInfo(getApplicationContext()

@@ -65,7 +65,7 @@ public class ScreenShotService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		preferences = getSharedPreferences("screen_shot_it_preferences", 0);
+		preferences = getSharedPreferences("screen_shot_it_preferences", MODE_PRIVATE);
 		clickSound = MediaPlayer.create(this, R.raw.click);
 		stopReceiver = new ServiceStopReceiver(this);
 		registerReceiver(stopReceiver, new IntentFilter(CAPTURE_FINISHED));

@@ -177,7 +177,7 @@ public class CropTest {
 
   @Test
   public void dismissClearsAndShareSendsTheFormat() throws Exception {
-    app.getSharedPreferences("screen_shot_it_preferences", 0).edit().putString("format", "jpeg").commit();
+    app.getSharedPreferences("screen_shot_it_preferences", Context.MODE_PRIVATE).edit().putString("format", "jpeg").commit();
     Crop crop = start(BUTTON_NEGATIVE);
     stroke(crop);
     click(crop, R.id.crop_dismiss);
@@ -204,7 +204,7 @@ public class CropTest {
 
   @Test
   public void savesAtOnceWithoutEditingTurned() throws Exception {
-    app.getSharedPreferences("screen_shot_it_preferences", 0).edit()
+    app.getSharedPreferences("screen_shot_it_preferences", Context.MODE_PRIVATE).edit()
         .putBoolean("edit_after_save", false).putString("rotation", "90").commit();
     Crop crop = start(BUTTON_NEGATIVE);
     String path = saved();

@@ -59,7 +59,7 @@ public class ScreenShotItTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("screen_shot_it_preferences", 0);
+		prefs = app.getSharedPreferences("screen_shot_it_preferences", Context.MODE_PRIVATE);
 		prefs.edit().putBoolean("first_run", false).putBoolean("ask_feedback", false).putBoolean("ask_other_apps", false).commit();
 		bind(ScreenShotService.class, Robolectric.setupService(ScreenShotService.class).onBind(null));
 	}
