@@ -215,8 +215,6 @@ public class CropImageView extends ImageViewTouchBase {
       for (CropHighlight highlight : (ArrayList<CropHighlight>) cropHighlights) {
         highlight.matrix.set(getImageMatrix());
         highlight.recomputeRect();
-        if (highlight.focused) {
-        }
       }
     }
   }
