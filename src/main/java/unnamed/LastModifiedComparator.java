@@ -11,9 +11,9 @@ import java.util.Comparator;
 final class LastModifiedComparator implements Comparator {
 	@Override
 	public final int compare(Object file1, Object file2) {
-		Long len2 = Long.valueOf(w.lastModified((File)file2));
-		Long len1 = Long.valueOf(w.lastModified((File)file1));
+		Long modified2 = Long.valueOf(w.lastModified((File)file2));
+		Long modified1 = Long.valueOf(w.lastModified((File)file1));
 		
-		return len2.compareTo(len1);
+		return modified2.compareTo(modified1);
 	}
 }
