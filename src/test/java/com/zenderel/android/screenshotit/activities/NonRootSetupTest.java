@@ -30,7 +30,7 @@ import unnamed.AppConstants;
 public class NonRootSetupTest {
 
 	@After
-	public void resetSequence() {
+	public void resetCaptureMethod() {
 		AppConstants.captureMethod = 0;
 	}
 
