@@ -39,8 +39,8 @@ import unnamed.ShakeDetector;
 
 /**
  * The capture service. takeScreenshot hides the floating button, waits the delay, then captures
- * the screen by the method in AppConstants.captureMethod and opens the image in Crop. It also runs the
- * shake detector and the ongoing notification that the settings turn on.
+ * the screen by the method in AppConstants.captureMethod and opens the image in Crop. It also runs
+ * the shake detector and the ongoing notification that the settings turn on.
  */
 public class ScreenShotService extends Service {
 	static final String CAPTURE_FINISHED = "screenshot_it_capture_finished";
